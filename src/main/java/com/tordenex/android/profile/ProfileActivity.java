@@ -13,22 +13,30 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.tordenex.android.R;
 import com.tordenex.android.db.InstaDatabase;
 
-import unnamed.Cn;
+import unnamed.AdRequest;
+import unnamed.AppPrefs;
+import unnamed.BaseActivity;
 import unnamed.GridSpacingItemDecoration;
-import unnamed.Nn;
+import unnamed.InterstitialAd;
+import unnamed.InterstitialListener;
+import unnamed.IntroFocus;
+import unnamed.IntroGravity;
+import unnamed.IntroShape;
+import unnamed.IntroView;
 import unnamed.PostAdapter;
-import unnamed.PrefsManager;
 import unnamed.ProfileBackClickListener;
 import unnamed.ProfileFollowBackClickListener;
 import unnamed.ProfileFollowClickListener;
 import unnamed.ProfileFollowParentClickListener;
 import unnamed.ProfileFollowedClickListener;
 import unnamed.ProfileGridClickListener;
-import unnamed.ProfileInterstitialAdListener;
 import unnamed.ProfileListClickListener;
 import unnamed.ProfileMainButtonClickListener;
 import unnamed.ProfileMeMoreClickListener;
@@ -37,21 +45,13 @@ import unnamed.ProfileOtherMoreClickListener;
 import unnamed.ProfilePhotoClickListener;
 import unnamed.ProfileShareClickListener;
 import unnamed.ProfileTagClickListener;
-import unnamed.Qn;
 import unnamed.UserProfile;
-import unnamed.Wn;
-import unnamed.Xi;
-import unnamed.qt;
-import unnamed.rs;
-import unnamed.ut;
-import unnamed.yn;
-import unnamed.zn;
 
 /**
  * Profil goruntuleme ekranidir
  */
 
-public class ProfileActivity extends Xi {
+public class ProfileActivity extends BaseActivity {
     public RelativeLayout meTb, otherTb;
     public ImageView backIv, meMoreIv, otherMoreIv;
     public TextView otherIdTv, meIdTv;
@@ -140,9 +140,9 @@ public class ProfileActivity extends Xi {
 
             otherIdTv.setText(userProfile.getUserName());
             meIdTv.setText(userProfile.getUserName());
-            Wn<Drawable> glideBuilder = Qn.a(this).a(userProfile.getPhotoUrl());
-            glideBuilder.a(rs.h().a(R.drawable.null_icon));
-            glideBuilder.a(profileIv);
+            RequestBuilder<Drawable> glideBuilder = Glide.with(this).load(userProfile.getPhotoUrl());
+            glideBuilder.apply(new RequestOptions().placeholder(R.drawable.null_icon));
+            glideBuilder.into(profileIv);
 
             //Post sayısını ayarlıyoruz
             try {
@@ -269,17 +269,17 @@ public class ProfileActivity extends Xi {
         listRv.addItemDecoration(new GridSpacingItemDecoration(3, spacingInPixels, true, 0));
 
         //Profil düzenleme için ipucu gösteriyoruz
-        Nn.Builder guideBuilder = new Nn.Builder(ProfileActivity.this);
-        guideBuilder.c(false);
-        guideBuilder.a(zn.CENTER);
-        guideBuilder.a(yn.MINIMUM);
-        guideBuilder.a(getString(R.string.edit_profile));
-        guideBuilder.a(Cn.CIRCLE);
-        guideBuilder.b(true);
-        guideBuilder.a(otherMoreIv);
-        guideBuilder.b("10");
-        guideBuilder.a(true);
-        guideBuilder.b();
+        IntroView.Builder guideBuilder = new IntroView.Builder(ProfileActivity.this);
+        guideBuilder.setAnimated(false);
+        guideBuilder.setGravity(IntroGravity.CENTER);
+        guideBuilder.setFocus(IntroFocus.MINIMUM);
+        guideBuilder.setText(getString(R.string.edit_profile));
+        guideBuilder.setShape(IntroShape.CIRCLE);
+        guideBuilder.setFadeEnabled(true);
+        guideBuilder.setTarget(otherMoreIv);
+        guideBuilder.setId("10");
+        guideBuilder.setDismissOnTouch(true);
+        guideBuilder.show();
     }
 
     @Override
@@ -337,29 +337,29 @@ public class ProfileActivity extends Xi {
      */
     public final void showAdIfDue() {
         //Eğer reklam sayacı dolmuşsa reklam gösteriyoruz
-        int counter = PrefsManager.getPrefs().getInt("adsCounterPost", 0);
+        int counter = AppPrefs.get().getInt("adsCounterPost", 0);
         if (counter >= 3) {
             // The counter is reset before the request is made, so a load that fails still uses up
             // this turn.
-            PrefsManager.getPrefs().edit().putInt("adsCounterPost", 0).apply();
+            AppPrefs.get().edit().putInt("adsCounterPost", 0).apply();
 
             //Interstitial ad'imizi id'si ile yüklüyoruz
-            ut mInterstitialAd = new ut(this);
-            mInterstitialAd.a("YOUR_PROFILE_INTERSTITIAL_AD_UNIT_ID");
+            InterstitialAd mInterstitialAd = new InterstitialAd(this);
+            mInterstitialAd.setAdUnitId("YOUR_PROFILE_INTERSTITIAL_AD_UNIT_ID");
 
             Bundle bundle;
             bundle = new Bundle();
-            qt.Builder adRequestBuilder = new qt.Builder();
-            adRequestBuilder.a(AdMobAdapter.class, bundle);
-            mInterstitialAd.a(adRequestBuilder.a());
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+            adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
+            mInterstitialAd.loadAd(adRequestBuilder.build());
 
             //Reklam listener'ını ayarlıyoruz
-            mInterstitialAd.a(new ProfileInterstitialAdListener(this, mInterstitialAd));
+            mInterstitialAd.setAdListener(new InterstitialListener(this, mInterstitialAd));
 
         } else {
             //Eğer sayaç dolmamışsa 1 artırıyoruz
             counter++;
-            PrefsManager.getPrefs().edit().putInt("adsCounterPost", counter).apply();
+            AppPrefs.get().edit().putInt("adsCounterPost", counter).apply();
         }
     }
 }

@@ -22,6 +22,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdView;
 import com.tordenex.android.R;
 import com.tordenex.android.db.InstaDatabase;
@@ -44,9 +47,6 @@ import unnamed.ContentImageClickListener;
 import unnamed.CreatePermissionListener;
 import unnamed.CropHelper;
 import unnamed.DialogOkListener;
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
-import unnamed.ImageRequest;
 import unnamed.InstaFakeAdClickListener;
 import unnamed.InterstitialAd;
 import unnamed.InterstitialListener;
@@ -150,8 +150,8 @@ public class PostCreateActivity extends BaseActivity implements UserSelectListen
                     contentIv.setImageURI(contentImageUri);
                 } else {
                     profileImageUri = result.i();
-                    ImageRequest<Drawable> request = ImageLoader.with(this).load(profileImageUri);
-                    request.apply(ImageOptions.defaults());
+                    RequestBuilder<Drawable> request = Glide.with(this).load(profileImageUri);
+                    request.apply(new RequestOptions());
                     request.into(profileIv);
                 }
             } else if (resultCode == 204) {
@@ -203,33 +203,33 @@ public class PostCreateActivity extends BaseActivity implements UserSelectListen
                 postBtn.setText(getResources().getString(R.string.update));
                 Post post = InstaDatabase.getInstance(this).postDao().findById(getIntent().getStringExtra("postId"));
 
-                ImageRequest<Drawable> request = ImageLoader.with(this).load(post.getProfileImageUrl());
-                request.apply(ImageOptions.defaults().placeholder(R.drawable.null_icon));
+                RequestBuilder<Drawable> request = Glide.with(this).load(post.getProfileImageUrl());
+                request.apply(new RequestOptions().placeholder(R.drawable.null_icon));
                 request.into(profileIv);
-                ImageLoader.with(this).load(post.getContentImageUrl()).into(contentIv);
+                Glide.with(this).load(post.getImageUrl()).into(contentIv);
 
                 // The stored URLs are kept as the current URIs, so saving without picking new
                 // images keeps the old ones.
-                contentImageUri = Uri.parse(post.getContentImageUrl());
+                contentImageUri = Uri.parse(post.getImageUrl());
                 profileImageUri = Uri.parse(post.getProfileImageUrl());
 
-                nameEt.setText(post.getName());
-                contentEt.setText(post.getContent());
+                nameEt.setText(post.getUsername());
+                contentEt.setText(post.getCaption());
                 // getLikeCount and getCommentCount return objects, and they are turned into text
                 // with toString.
                 likeCountEt.setText(post.getLikeCount().toString());
-                likedPersonEt.setText(post.getLikedPerson());
+                likedPersonEt.setText(post.getLikedBy());
                 commentCountEt.setText(post.getCommentCount().toString());
-                commentPersonEt.setText(post.getCommentPerson());
-                commentPersonEt2.setText(post.getCommentPerson2());
-                commentPersonEt3.setText(post.getCommentPerson3());
-                commentPersonEt4.setText(post.getCommentPerson4());
-                commentEt.setText(post.getComment());
-                commentEt2.setText(post.getComment2());
-                commentEt3.setText(post.getComment3());
-                commentEt4.setText(post.getComment4());
+                commentPersonEt.setText(post.getFirstCommenter());
+                commentPersonEt2.setText(post.getSecondCommenter());
+                commentPersonEt3.setText(post.getThirdCommenter());
+                commentPersonEt4.setText(post.getFourthCommenter());
+                commentEt.setText(post.getFirstComment());
+                commentEt2.setText(post.getSecondComment());
+                commentEt3.setText(post.getThirdComment());
+                commentEt4.setText(post.getFourthComment());
                 locationEt.setText(post.getLocation());
-                timeEt.setText(post.getTime());
+                timeEt.setText(post.getInfoText());
             }
         }else {
             Toast.makeText(this, getResources().getString(R.string.error), Toast.LENGTH_LONG).show();
@@ -241,8 +241,8 @@ public class PostCreateActivity extends BaseActivity implements UserSelectListen
      * This sets the default profile image. An edited post or a selected user later overrides it.
      */
     public final void loadPlaceholderProfile() {
-        ImageRequest<Drawable> request = ImageLoader.with(this).load(Integer.valueOf(R.drawable.null_icon));
-        request.apply(ImageOptions.defaults());
+        RequestBuilder<Drawable> request = Glide.with(this).load(Integer.valueOf(R.drawable.null_icon));
+        request.apply(new RequestOptions());
         request.into(profileIv);
     }
 
@@ -365,7 +365,7 @@ public class PostCreateActivity extends BaseActivity implements UserSelectListen
 
         View storyviewerBtn = findViewById(R.id.closeStoryViewer);
         View instaFakeBtn = findViewById(R.id.closeInstaFake);
-        pulsator.e();
+        pulsator.start();
 
         instaFakeBtn.setOnClickListener(new CloseInstaFakeClickListener(this));
         storyviewerBtn.setOnClickListener(new CloseStoryViewerClickListener(this));
@@ -493,8 +493,8 @@ public class PostCreateActivity extends BaseActivity implements UserSelectListen
         hideKeyboard(this);
         adapter.reset();
         searchEt.setText("");
-        ImageRequest<Drawable> request = ImageLoader.with(this).load(user.getProfilePic());
-        request.apply(ImageOptions.defaults());
+        RequestBuilder<Drawable> request = Glide.with(this).load(user.getProfilePic());
+        request.apply(new RequestOptions());
         request.into(profileIv);
         profileImageUri = Uri.parse(user.getProfilePic());
         nameEt.setText(user.getUsername());

@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -18,20 +19,20 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.tordenex.android.R;
 import com.tordenex.android.db.InstaDatabase;
+import com.tordenex.android.post.create.PostCreateActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
-import unnamed.ImageRequest;
 import unnamed.Post;
 import unnamed.PostViewHolder;
-import unnamed.ShareUriProvider;
 
 /**
  * Binds Post rows into PostViewHolder. The list passed in is stored as is, so a delete from the
@@ -79,25 +80,25 @@ public class PostAdapter extends RecyclerView.Adapter<PostViewHolder> {
 
         // postImage and previewImage load the same URL as two separate requests. Each shows
         // null_icon until its image arrives.
-        ImageRequest<Drawable> thumbnail = ImageLoader
+        RequestBuilder<Drawable> thumbnail = Glide
                 .with(context)
                 .load(Uri.parse(post.getImageUrl()));
         thumbnail
-                .apply(ImageOptions.create()
+                .apply(new RequestOptions()
                         .placeholder(R.drawable.null_icon));
         thumbnail
                 .into(holder.postImage);
 
-        ImageRequest<Drawable> thumbnail2 = ImageLoader
+        RequestBuilder<Drawable> thumbnail2 = Glide
                 .with(context)
                 .load(Uri.parse(post.getImageUrl()));
         thumbnail2
-                .apply(ImageOptions.create()
+                .apply(new RequestOptions()
                         .placeholder(R.drawable.null_icon));
         thumbnail2
                 .into(holder.previewImage);
 
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(Uri.parse(post.getProfileImageUrl()))
                 .into(holder.profileImage);
 
@@ -275,12 +276,12 @@ public class PostAdapter extends RecyclerView.Adapter<PostViewHolder> {
             @Override
             public void onClick(View v) {
                 // edit post (open settings editor)
-                Intent intent = new Intent(context, PostEditorActivity.class);
+                Intent intent = new Intent(context, PostCreateActivity.class);
 
                 // post details
-                intent.putExtra("PostID", post.getId());
+                intent.putExtra("postId", post.getId());
 
-                // The editor receives only the post id, under "PostID".
+                // The editor receives only the post id, under "postId".
                 context.startActivity(intent);
                 dialog.dismiss();
             }
@@ -322,7 +323,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostViewHolder> {
             File sharingFile = new File(sharingFilef.getAbsolutePath());
             // The content URI authority is the app package name plus ".provider". The file is
             // shared through that URI, not as a raw path.
-            Uri shareUri = ShareUriProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", sharingFile);
+            Uri shareUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", sharingFile);
 
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");

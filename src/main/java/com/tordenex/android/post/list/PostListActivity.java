@@ -22,6 +22,8 @@ import android.widget.FrameLayout;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.tordenex.android.R;
 import com.tordenex.android.db.InstaDatabase;
+import com.tordenex.android.post.create.PostCreateActivity;
+import com.tordenex.android.profile.ProfileActivity;
 import com.tordenex.android.util.CustomLinearLayoutManager;
 
 import java.util.Calendar;
@@ -31,11 +33,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import unnamed.AdRequestParams;
+import unnamed.AdRequest;
+import unnamed.AppPrefs;
 import unnamed.BaseActivity;
 import unnamed.CanvasHelper;
-import unnamed.FullScreenAd;
-import unnamed.InterstitialLoadListener;
+import unnamed.InterstitialAd;
+import unnamed.InterstitialListener;
 import unnamed.IntroFocus;
 import unnamed.IntroGravity;
 import unnamed.IntroListener;
@@ -43,7 +46,6 @@ import unnamed.IntroShape;
 import unnamed.IntroView;
 import unnamed.Post;
 import unnamed.PostListIntroListener;
-import unnamed.Prefs;
 
 /**
  * Main list screen: saved posts, drawer actions, intro hints and interstitial ads.
@@ -102,7 +104,7 @@ public class PostListActivity extends BaseActivity {
     }
 
     public final void showIntroIfNeeded() {
-        int introCounter = Prefs.get().getInt("introCounter", 0);
+        int introCounter = AppPrefs.get().getInt("introCounter", 0);
         // show intro with delay + only if user hasn't fakestory installed
         if ((introCounter == 10 || introCounter == 15 || introCounter == 24 || introCounter == 38 || introCounter == 63 || introCounter == 123) && !isPackageInstalled("com.fakestory.android")) {
             // The click happens 2200 ms after this call: 2000 ms here plus 200 ms in
@@ -120,7 +122,7 @@ public class PostListActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The simulated click runs shareButton's listener, which opens PostEditorActivity.
+                // The simulated click runs shareButton's listener, which opens PostCreateActivity.
                 shareButton.performClick();
             }
         }, 200);
@@ -172,7 +174,7 @@ public class PostListActivity extends BaseActivity {
 
     public final void setLanguage(String s) {
         // update local storage
-        Prefs.get().edit().putString("lang", s).apply();
+        AppPrefs.get().edit().putString("lang", s).apply();
         // update raw resources
         Resources res = getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
@@ -218,7 +220,7 @@ public class PostListActivity extends BaseActivity {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(PostListActivity.this, PostEditorActivity.class);
+                Intent intent = new Intent(PostListActivity.this, PostCreateActivity.class);
                 startActivity(intent);
             }
         });
@@ -232,7 +234,7 @@ public class PostListActivity extends BaseActivity {
 
     public final void applySavedLanguage() {
         String lang = null;
-        lang = Prefs.get().getString("lang", null);
+        lang = AppPrefs.get().getString("lang", null);
 
         // Without a saved "lang", the device locale stays in effect.
         if (lang != null) {
@@ -254,7 +256,7 @@ public class PostListActivity extends BaseActivity {
 
     public final void openNavDrawer() {
         try {
-            navDrawer.f(Gravity.LEFT);
+            navDrawer.closeDrawer(Gravity.LEFT);
         } catch (Exception ex) {
         }
     }
@@ -277,23 +279,23 @@ public class PostListActivity extends BaseActivity {
         // The first three resumes only increment "adsCounterPost" (0→1, 1→2, 2→3). The fourth
         // reads 3, resets it to 0 and loads an interstitial, so one load happens every four
         // resumes.
-        int adsCounter = Prefs.get().getInt("adsCounterPost", 0);
+        int adsCounter = AppPrefs.get().getInt("adsCounterPost", 0);
 
         // every few resumes an ad is shown
         if (adsCounter >= 3) {
-            Prefs.get().edit().putInt("adsCounterPost", 0).apply();
+            AppPrefs.get().edit().putInt("adsCounterPost", 0).apply();
             // interstitial ad
-            final FullScreenAd adInterstitial = new FullScreenAd(this);
-            adInterstitial.setUnitId("ca-app-pub-0000000000000000/0000000000");
+            final InterstitialAd adInterstitial = new InterstitialAd(this);
+            adInterstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
             Bundle extras = new Bundle();
             // Limits requested ads to the G content rating.
             extras.putString("max_ad_content_rating", "G");
-            AdRequestParams.Builder requestBuilder = new AdRequestParams.Builder();
-            requestBuilder.addExtras(AdMobAdapter.class, extras);
-            adInterstitial.load(requestBuilder.build());
-            adInterstitial.setListener(new InterstitialLoadListener(this, adInterstitial));
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+            adInterstitial.loadAd(requestBuilder.build());
+            adInterstitial.setAdListener(new InterstitialListener(this, adInterstitial));
         } else {
-            Prefs.get().edit().putInt("adsCounterPost", adsCounter + 1).apply();
+            AppPrefs.get().edit().putInt("adsCounterPost", adsCounter + 1).apply();
         }
     }
 
@@ -329,7 +331,7 @@ public class PostListActivity extends BaseActivity {
         shareSettingsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(PostListActivity.this, SettingsActivity.class));
+                startActivity(new Intent(PostListActivity.this, ProfileActivity.class));
             }
         });
         notificationButton.setOnClickListener(new View.OnClickListener() {

@@ -11,6 +11,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Switch;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdView;
 import com.tordenex.android.R;
@@ -20,28 +23,25 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import unnamed.AdBanner;
+import unnamed.AdRequest;
+import unnamed.AppPrefs;
+import unnamed.BaseActivity;
+import unnamed.CropHelper;
 import unnamed.GridSpacingItemDecoration;
-import unnamed.Iga;
+import unnamed.InterstitialAd;
+import unnamed.InterstitialListener;
 import unnamed.PostAdapter;
-import unnamed.PrefsManager;
 import unnamed.ProfileAddPhotosClickListener;
-import unnamed.ProfileCreateInterstitialAdListener;
 import unnamed.ProfileCreatePhotoClickListener;
 import unnamed.ProfileSaveClickListener;
-import unnamed.Qn;
 import unnamed.UserProfile;
-import unnamed.Wn;
-import unnamed.Xi;
-import unnamed.qt;
-import unnamed.rs;
-import unnamed.st;
-import unnamed.ut;
 
 /**
  * Profil ekleme ekranını barındıran activity'dir
  */
 
-public class ProfileCreateActivity extends Xi {
+public class ProfileCreateActivity extends BaseActivity {
     public ImageView addIv, createIv;
     public EditText userNameEt, nameSurnameEt, descEt, postCountEt, followerCountEt, followingCountEt, followedByEt;
     public Switch verifiedSw;
@@ -83,12 +83,12 @@ public class ProfileCreateActivity extends Xi {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         //Kırpma ekranından gelen profil resmi sonucu
         if (requestCode == 203) {
-            CropImageView.CropResult result = Iga.a(data);
+            CropImageView.CropResult result = CropHelper.getResult(data);
             if (resultCode == RESULT_OK) {
                 photoUri = result.i();
-                Wn<Drawable> glideBuilder = Qn.a(this).a(photoUri);
-                glideBuilder.a(rs.h());
-                glideBuilder.a(createIv);
+                RequestBuilder<Drawable> glideBuilder = Glide.with(this).load(photoUri);
+                glideBuilder.apply(new RequestOptions());
+                glideBuilder.into(createIv);
             } else if (resultCode == 204) {
                 result.e();
             }
@@ -130,9 +130,9 @@ public class ProfileCreateActivity extends Xi {
         userProfile = InstaDatabase.getInstance(this).userProfileDao().getProfile("userProfile");
         if (userProfile != null) {
             //Eğer profil varsa bilgileri alanlara dolduruyoruz
-            Wn<Drawable> glideBuilder = Qn.a(this).a(userProfile.getPhotoUrl());
-            glideBuilder.a(rs.h().a(R.drawable.null_icon));
-            glideBuilder.a(createIv);
+            RequestBuilder<Drawable> glideBuilder = Glide.with(this).load(userProfile.getPhotoUrl());
+            glideBuilder.apply(new RequestOptions().placeholder(R.drawable.null_icon));
+            glideBuilder.into(createIv);
             userNameEt.setText(userProfile.getUserName());
             nameSurnameEt.setText(userProfile.getNameSurname());
             descEt.setText(userProfile.getDescription());
@@ -184,16 +184,16 @@ public class ProfileCreateActivity extends Xi {
     }
 
     public final void loadAd() {
-        st adView = (AdView) findViewById(R.id.adView);
+        AdBanner adView = (AdView) findViewById(R.id.adView);
 
         Bundle bundle;
         bundle = new Bundle();
         // This extra limits the banner's ads to content rated for general audiences.
         bundle.putString("max_ad_content_rating", "G");
-        qt.Builder adRequestBuilder = new qt.Builder();
-        adRequestBuilder.a(AdMobAdapter.class, bundle);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
 
-        adView.a(adRequestBuilder.a());
+        adView.loadAd(adRequestBuilder.build());
     }
 
     /**
@@ -202,26 +202,26 @@ public class ProfileCreateActivity extends Xi {
      */
     public final void showAdIfDue() {
         //Eğer reklam sayacı dolmuşsa reklam gösteriyoruz
-        int counter = PrefsManager.getPrefs().getInt("adsCounterPost", 0);
+        int counter = AppPrefs.get().getInt("adsCounterPost", 0);
         if (counter >= 3) {
-            PrefsManager.getPrefs().edit().putInt("adsCounterPost", 0).apply();
+            AppPrefs.get().edit().putInt("adsCounterPost", 0).apply();
 
             //Interstitial ad'imizi id'si ile yüklüyoruz
-            ut mInterstitialAd = new ut(this);
-            mInterstitialAd.a("YOUR_PROFILE_CREATE_INTERSTITIAL_AD_UNIT_ID");
+            InterstitialAd mInterstitialAd = new InterstitialAd(this);
+            mInterstitialAd.setAdUnitId("YOUR_PROFILE_CREATE_INTERSTITIAL_AD_UNIT_ID");
 
             Bundle bundle;
             bundle = new Bundle();
-            qt.Builder adRequestBuilder = new qt.Builder();
-            adRequestBuilder.a(AdMobAdapter.class, bundle);
-            mInterstitialAd.a(adRequestBuilder.a());
+            AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+            adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
+            mInterstitialAd.loadAd(adRequestBuilder.build());
 
             //Reklam listener'ını ayarlıyoruz
-            mInterstitialAd.a(new ProfileCreateInterstitialAdListener(this, mInterstitialAd));
+            mInterstitialAd.setAdListener(new InterstitialListener(this, mInterstitialAd));
         } else {
             //Eğer sayaç dolmamışsa 1 artırıyoruz
             counter++;
-            PrefsManager.getPrefs().edit().putInt("adsCounterPost", counter).apply();
+            AppPrefs.get().edit().putInt("adsCounterPost", counter).apply();
         }
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.support.v7.app.AppCompatActivity;
+
+/** The screens' base. */
+public class BaseActivity extends AppCompatActivity {
+}
