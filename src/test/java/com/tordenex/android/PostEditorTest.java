@@ -57,7 +57,7 @@ public class PostEditorTest {
     }
 
     /** Taps an image, lets the crop screen answer with the picked image. */
-    private static void pick(PostCreateActivity editor, View image, String uri) {
+    static void pick(Activity editor, View image, String uri) {
         image.performClick();
         ShadowActivity.IntentForResult crop = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(CropHelper.class.getName(), crop.intent.getComponent().getClassName());

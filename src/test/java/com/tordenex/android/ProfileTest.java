@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 
@@ -34,7 +33,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import unnamed.AppPrefs;
-import unnamed.CropHelper;
 import unnamed.PhotoPicker;
 import unnamed.UserProfile;
 
@@ -63,10 +61,6 @@ public class ProfileTest {
         InstaDatabase.getInstance(RuntimeEnvironment.getApplication()).userProfileDao().save(profile);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void profileSavedFromTheEditorIsShownByTheProfile() {
         ActivityController<ProfileActivity> controller = openProfile();
@@ -75,10 +69,7 @@ public class ProfileTest {
         profile.meMoreIv.performClick();
         ProfileCreateActivity editor = Robolectric.buildActivity(ProfileCreateActivity.class, next(profile)).setup().get();
 
-        editor.createIv.performClick();
-        ShadowActivity.IntentForResult crop = shadowOf(editor).getNextStartedActivityForResult();
-        assertEquals(CropHelper.class.getName(), crop.intent.getComponent().getClassName());
-        shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("uri", Uri.parse("file:///me.png")));
+        PostEditorTest.pick(editor, editor.createIv, "file:///me.png");
         editor.userNameEt.setText("amy.sea");
         editor.nameSurnameEt.setText("Amy Sea");
         editor.postCountEt.setText("12");
