@@ -202,9 +202,12 @@ public class FeedTest {
     public void drawerRatesTheAppAndOffersTheFakeStoryApp() {
         PostListActivity feed = openFeed();
         DrawerLayout drawer = feed.findViewById(R.id.activityMainNavDrawer);
-        drawer.openDrawer(GravityCompat.START);
+        drawer.openDrawer(GravityCompat.START, false);
         feed.findViewById(R.id.activityMainRateRl).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        for (int frame = 0; frame < 20; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            drawer.computeScroll();
+        }
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertEquals("market://details?id=com.tordenex.android", next(feed).getDataString());
 
