@@ -67,7 +67,8 @@ public class PostButtonClickListener implements View.OnClickListener {
         activity.finish();
     }
 
-    private static String text(EditText field) {
+    /** The text of an editor field. */
+    static String text(EditText field) {
         return field.getText().toString();
     }
 }

@@ -1,7 +1,8 @@
 package unnamed;
 
+import static unnamed.PostButtonClickListener.text;
+
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Toast;
 
 import com.tordenex.android.R;
@@ -46,9 +47,5 @@ public class ProfileSaveClickListener implements View.OnClickListener {
         profile.verified = activity.verifiedSw.isChecked();
         InstaDatabase.getInstance(activity).userProfileDao().save(profile);
         activity.finish();
-    }
-
-    private static String text(EditText field) {
-        return field.getText().toString();
     }
 }
