@@ -168,25 +168,24 @@ public class ProfileTest {
     }
 
     @Test
-    public void pickedPhotosAreListedInTheCommentedOrderAndShownByTheProfile() {
-        ProfileCreateActivity editor = Robolectric.buildActivity(ProfileCreateActivity.class).setup().get();
+    public void pickedPhotosKeepTheirOrderWhenTheEditorIsReopenedAndAreShownByTheProfile() {
         for (String[] photos : new String[][] {{"A", "B"}, {"C"}}) {
+            ProfileCreateActivity editor = Robolectric.buildActivity(ProfileCreateActivity.class).setup().get();
             editor.addIv.performClick();
             ShadowActivity.IntentForResult picker = shadowOf(editor).getNextStartedActivityForResult();
             assertEquals(PhotoPicker.class.getName(), picker.intent.getComponent().getClassName());
             assertEquals(233, picker.requestCode);
             Intent result = new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(photos)));
             shadowOf(editor).receiveResult(picker.intent, Activity.RESULT_OK, result);
+            assertEquals(editor.userProfile.getPhotos().size(), editor.listRv.getAdapter().getItemCount());
+            editor.postCountEt.setText("3");
+            editor.followerCountEt.setText("0");
+            editor.followingCountEt.setText("0");
+            editor.saveBtn.performClick();
         }
-        assertEquals(Arrays.asList("C", "A", "B"), editor.userProfile.getPhotos());
-        assertEquals(3, editor.listRv.getAdapter().getItemCount());
-        editor.postCountEt.setText("3");
-        editor.followerCountEt.setText("0");
-        editor.followingCountEt.setText("0");
-        editor.saveBtn.performClick();
 
         ProfileActivity profile = openProfile().get();
-        assertEquals(Arrays.asList("C", "A", "B"), saved().getPhotos());
+        assertEquals(Arrays.asList("A", "B", "C"), saved().getPhotos());
         assertEquals(3, profile.listRv.getAdapter().getItemCount());
     }
 

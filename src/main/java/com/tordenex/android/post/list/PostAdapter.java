@@ -29,6 +29,7 @@ import com.tordenex.android.post.create.PostCreateActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.List;
 
 import unnamed.Post;
@@ -336,7 +337,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostViewHolder> {
 
     /**
      * Renders holder.postContent into a new file under the public directory named by type,
-     * creating the directory if missing. The file is returned even when writing failed.
+     * creating the directory if missing. If writing fails, the error is thrown.
      */
     public File saveImage(PostViewHolder holder, String type) {
 
@@ -353,20 +354,20 @@ public class PostAdapter extends RecyclerView.Adapter<PostViewHolder> {
         Bitmap bitmap = v.getDrawingCache();
 
         // The current millis in the name keeps repeated saves from overwriting each other.
-        File newFile = new File(file, "ImageName" + System.currentTimeMillis() + ".jpg");
+        File newFile = new File(file, "ImageName" + System.currentTimeMillis() + ".png");
 
         try {
             if (!newFile.exists()) {
                 newFile.createNewFile();
             }
-            FileOutputStream stream = new FileOutputStream(newFile);
-            // PNG is lossless, so the quality value 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-            stream.close();
+            try (FileOutputStream stream = new FileOutputStream(newFile)) {
+                // PNG is lossless, so the quality value 100 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            }
             v.invalidate();
         } catch (IOException e) {
-            // On IOException the file is still returned and may be missing or only partly written.
-            e.printStackTrace();
+            // A file that could not be written is not returned.
+            throw new UncheckedIOException(e);
         } finally {
             // Disabling the cache in finally releases it, so the next save captures a fresh
             // drawing.

@@ -71,11 +71,10 @@ public class ProfileCreateActivity extends BaseActivity {
 
     //Eklenen fotoğrafları ters sırayla listeliyoruz
     public final void refreshPhotoAdapter() {
-        // The list is reversed in place, so the order flips on every call and the flipped list is
-        // what userProfile keeps. A stored [A, B] shows as [B, A] after onCreate. Picking C
-        // appends it to give [B, A, C], and the next call shows [C, A, B].
-        Collections.reverse(userProfile.getPhotos());
-        PostAdapter adapter = new PostAdapter(this, userProfile.getPhotos(), true);
+        // A reversed copy is shown, so userProfile keeps the photos in the order they were added.
+        ArrayList<String> photos = new ArrayList<>(userProfile.getPhotos());
+        Collections.reverse(photos);
+        PostAdapter adapter = new PostAdapter(this, photos, true);
         listRv.setAdapter(adapter);
     }
 
@@ -109,8 +108,7 @@ public class ProfileCreateActivity extends BaseActivity {
                 newProfileFromPhotos = true;
             } else { //Eğer profil varsa fotoğrafları ekliyoruz
                 if (userProfile.getPhotos() != null) {
-                    // New photos are appended to the end of the current list, which may already be
-                    // reversed.
+                    // New photos are appended to the end of the current list.
                     userProfile.getPhotos().addAll(imageList);
                 } else {
                     userProfile.setPhotos(imageList);
@@ -146,7 +144,7 @@ public class ProfileCreateActivity extends BaseActivity {
             verifiedSw.setChecked(userProfile.isVerified());
 
             if (userProfile.getPhotos() != null && userProfile.getPhotos().size() > 0) {
-                // Called only when photos exist, because refreshPhotoAdapter reverses the list
+                // Called only when photos exist, because refreshPhotoAdapter copies the list
                 // without a null check.
                 refreshPhotoAdapter();
             }
