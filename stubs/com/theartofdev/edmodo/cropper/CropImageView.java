@@ -14,12 +14,12 @@ public class CropImageView {
         }
 
         /** The picked image. */
-        public Uri i() {
+        public Uri getUri() {
             return uri;
         }
 
         /** What went wrong, for a 204 result. */
-        public Exception e() {
+        public Exception getError() {
             return error;
         }
     }

@@ -146,17 +146,17 @@ public class PostCreateActivity extends BaseActivity implements UserSelectListen
                 // setPickingProfile before the crop screen opens, or the image lands in the wrong
                 // view.
                 if (!pickingProfile) {
-                    contentImageUri = result.i();
+                    contentImageUri = result.getUri();
                     contentIv.setImageURI(contentImageUri);
                 } else {
-                    profileImageUri = result.i();
+                    profileImageUri = result.getUri();
                     RequestBuilder<Drawable> request = Glide.with(this).load(profileImageUri);
                     request.apply(new RequestOptions());
                     request.into(profileIv);
                 }
             } else if (resultCode == 204) {
                 // crop failed
-                result.e();
+                result.getError();
             }
         }
     }

@@ -84,12 +84,12 @@ public class ProfileCreateActivity extends BaseActivity {
         if (requestCode == 203) {
             CropImageView.CropResult result = CropHelper.getResult(data);
             if (resultCode == RESULT_OK) {
-                photoUri = result.i();
+                photoUri = result.getUri();
                 RequestBuilder<Drawable> glideBuilder = Glide.with(this).load(photoUri);
                 glideBuilder.apply(new RequestOptions());
                 glideBuilder.into(createIv);
             } else if (resultCode == 204) {
-                result.e();
+                result.getError();
             }
         }
 
