@@ -479,7 +479,7 @@ public class PostCreateActivity extends BaseActivity implements UserSelectListen
         try {
             pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
-        } catch (PackageManager.NameNotFoundException name) {
+        } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
     }

@@ -293,8 +293,8 @@ public class PostAdapter extends RecyclerView.Adapter<PostViewHolder> {
             public void onClick(View v) {
                 // Deletes from the database first, then from the list. position must still be in
                 // range, or get throws.
-                Post storyAgain = posts.get(position);
-                InstaDatabase.getInstance(context).postDao().deleteById(storyAgain.getId());
+                Post deletedPost = posts.get(position);
+                InstaDatabase.getInstance(context).postDao().deleteById(deletedPost.getId());
 
                 // remove from list and notify
                 posts.remove(position);

@@ -254,7 +254,7 @@ public class PostListActivity extends BaseActivity {
         }
     }
 
-    public final void openNavDrawer() {
+    public final void closeNavDrawerNow() {
         try {
             navDrawer.closeDrawer(Gravity.LEFT);
         } catch (Exception ex) {
@@ -262,10 +262,10 @@ public class PostListActivity extends BaseActivity {
     }
 
     public void closeNavDrawer(View view) {
-        // Runs openNavDrawer 50 ms later; exceptions from the drawer call are swallowed there.
+        // Runs closeNavDrawerNow 50 ms later; exceptions from the drawer call are swallowed there.
         new Handler().postDelayed(new Runnable() {
             @Override public void run() {
-                openNavDrawer();
+                closeNavDrawerNow();
             }
         }, 50);
         CanvasHelper.draw(new Canvas(), 1.0F, 1.0F, 1, 1.0F, 1, this);
