@@ -347,8 +347,7 @@ public class ProfileActivity extends BaseActivity {
             InterstitialAd mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId("YOUR_PROFILE_INTERSTITIAL_AD_UNIT_ID");
 
-            Bundle bundle;
-            bundle = new Bundle();
+            Bundle bundle = new Bundle();
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
             mInterstitialAd.loadAd(adRequestBuilder.build());

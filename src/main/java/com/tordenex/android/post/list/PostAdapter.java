@@ -320,8 +320,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostViewHolder> {
     public void sharePost(PostViewHolder holder) {
         // Any failure while saving or sharing is swallowed, so the tap then has no visible effect.
         try {
-            File sharingFilef = saveImage(holder, ".nomedia");
-            File sharingFile = new File(sharingFilef.getAbsolutePath());
+            File sharingFile = saveImage(holder, ".nomedia");
             // The content URI authority is the app package name plus ".provider". The file is
             // shared through that URI, not as a raw path.
             Uri shareUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", sharingFile);

@@ -69,7 +69,7 @@ public class PostListActivity extends BaseActivity {
 
         // The layout must be set and the views bound before the intro builder runs, since the
         // builder targets shareButton.
-        setContentView(com.tordenex.android.R.layout.activity_post);
+        setContentView(R.layout.activity_post);
         bindViews();
 
         applySavedLanguage();
@@ -233,8 +233,7 @@ public class PostListActivity extends BaseActivity {
     }
 
     public final void applySavedLanguage() {
-        String lang = null;
-        lang = AppPrefs.get().getString("lang", null);
+        String lang = AppPrefs.get().getString("lang", null);
 
         // Without a saved "lang", the device locale stays in effect.
         if (lang != null) {

@@ -184,8 +184,7 @@ public class ProfileCreateActivity extends BaseActivity {
     public final void loadAd() {
         AdBanner adView = (AdView) findViewById(R.id.adView);
 
-        Bundle bundle;
-        bundle = new Bundle();
+        Bundle bundle = new Bundle();
         // This extra limits the banner's ads to content rated for general audiences.
         bundle.putString("max_ad_content_rating", "G");
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
@@ -208,8 +207,7 @@ public class ProfileCreateActivity extends BaseActivity {
             InterstitialAd mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId("YOUR_PROFILE_CREATE_INTERSTITIAL_AD_UNIT_ID");
 
-            Bundle bundle;
-            bundle = new Bundle();
+            Bundle bundle = new Bundle();
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
             mInterstitialAd.loadAd(adRequestBuilder.build());
